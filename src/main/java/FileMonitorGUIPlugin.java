@@ -77,9 +77,10 @@ public class FileMonitorGUIPlugin extends AbstractJobCmdPanel implements ActionL
         fn_tf.addMouseListener(new PluginMouseAdapter(this));
         
         succ_cond_cmb.addActionListener(this);
-        // The threshold field gets a key listener but no document listener, so only the filename
-        // field's document edits are reported directly.
+        // The threshold and timeout fields get a key listener but no document listener, so only
+        // the filename field's document edits are reported directly.
         stab_thresh_tf.addKeyListener(this);
+        timeout_tf.addKeyListener(this);
 
         // Put controls in panel
         Box box_1 = Box.createHorizontalBox();

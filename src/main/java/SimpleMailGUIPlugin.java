@@ -192,15 +192,15 @@ public class SimpleMailGUIPlugin extends AbstractJobCmdPanel implements WindowLi
     }
 
     /**
-     * The listener added to getDocument() goes to the document in place before setDocument; the
-     * LimitedPlainDocument installed last is the one the field keeps.
+     * The LimitedPlainDocument is installed first, so the document listener goes to the document
+     * the field keeps.
      */
     private void addListeners( JTextComponent comp, int max_len )
     {
+        comp.setDocument( new LimitedPlainDocument( max_len ) );
         comp.addKeyListener( this );
         comp.getDocument().addDocumentListener( this );
         comp.addMouseListener( new PluginMouseAdapter( this ) );
-        comp.setDocument( new LimitedPlainDocument( max_len ) );
     }
 
     @Override
