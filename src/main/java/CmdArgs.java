@@ -9,8 +9,9 @@ import com.sypsoft.sypbatch.api.SypbatchException;
  */
 public class CmdArgs {
 
-    // A double-quoted value, which keeps its spaces and newlines, or a run of non-blank characters.
-    private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+    // A double-quoted value, which keeps its spaces and newlines and may hold \" for a double quote,
+    // or a run of non-blank characters.
+    private static final Pattern TOKEN = Pattern.compile("\"((?:\\\\\"|[^\"])*)\"|(\\S+)");
 
     public void unmarshallCmd( String cmd ) throws SypbatchException {
 
@@ -25,7 +26,7 @@ public class CmdArgs {
                 option = word;
                 set(option, "");
             }else if( option != null ){
-                set(option, word == null ? m.group(1) : word);
+                set(option, word == null ? m.group(1).replace("\\\"", "\"") : word);
                 option = null;
             }else {
                 throw new SypbatchException("Expected an option but found '"+m.group()+"'");

@@ -31,14 +31,14 @@ public class FileMonitorGUIPlugin extends AbstractJobCmdPanel implements ActionL
     static Logger log = Logger.getLogger(FileMonitorGUIPlugin.class.getName());
     
     /**
-     * All five labels and the criteria array are static, so every panel instance shares them, and
-     * each constructor sets the same tooltips again.
+     * Each panel has its own labels, since Swing gives a component a single parent. The criteria
+     * array is static and shared by every panel instance.
      */
-    private static final JLabel fn_lbl = new JLabel("Filename (Full path on client machine):");
-    private static final JLabel succ_lbl = new JLabel("Success On:");
-    private static final JLabel stab_lbl = new JLabel("Stabilization Threshold (Min):");
+    private final JLabel fn_lbl = new JLabel("Filename (Full path on client machine):");
+    private final JLabel succ_lbl = new JLabel("Success On:");
+    private final JLabel stab_lbl = new JLabel("Stabilization Threshold (Min):");
     private static final String[] succ_criteria = {"creation", "stabilization"};
-    private static final JLabel to_lbl = new JLabel("Timeout (Min):");
+    private final JLabel to_lbl = new JLabel("Timeout (Min):");
     private JTextField fn_tf = new JTextField(50);
     /**
      * The combo box is built from succ_criteria, so validateCommand accepts exactly the two
@@ -181,14 +181,17 @@ public class FileMonitorGUIPlugin extends AbstractJobCmdPanel implements ActionL
             throw new SypbatchException("Invalid success condition '"+sc+"'!");
         }// else
         
-        // The threshold must parse as an int even when "creation" is selected and the field is
-        // disabled. An empty field fails, and a signed value such as -1 passes.
+        // The threshold must parse as an int when "stabilization" is selected; with "creation" the
+        // field is disabled and not checked. An empty field fails, and a signed value such as -1
+        // passes.
         String thr = stab_thresh_tf.getText();
-        try {
-            Integer.parseInt(thr);
-        }catch( NumberFormatException e ){
-            throw new SypbatchException("Invalid stabilization threshold '"+thr+"'. "+e.getMessage());
-        }// catch
+        if( sc.equals("stabilization") ){
+            try {
+                Integer.parseInt(thr);
+            }catch( NumberFormatException e ){
+                throw new SypbatchException("Invalid stabilization threshold '"+thr+"'. "+e.getMessage());
+            }// catch
+        }// if
         
     }// validateCommand
     

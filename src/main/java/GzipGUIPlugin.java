@@ -27,11 +27,11 @@ public class GzipGUIPlugin extends AbstractJobCmdPanel implements ActionListener
 
     static Logger log = Logger.getLogger(GzipGUIPlugin.class.getName());
     /**
-     * The labels and action list are static, so all instances share them, and the constructor
-     * resets the tooltips each time.
+     * Each panel has its own labels, since Swing gives a component a single parent. The action
+     * list is static, so all instances share it.
      */
-    private static final JLabel action_lbl = new JLabel("Action:");
-    private static final JLabel fn_lbl = new JLabel("Filename (Full path on client machine):");
+    private final JLabel action_lbl = new JLabel("Action:");
+    private final JLabel fn_lbl = new JLabel("Filename (Full path on client machine):");
     private static final String[] action_str = {"gzip", "gunzip"};
     private JComboBox action_cmb = new JComboBox( action_str );
     private JTextField fn_tf = new JTextField(39);

@@ -31,14 +31,14 @@ public class JobDataExportGUIPlugin extends AbstractJobCmdPanel implements Windo
      */
     static Logger log = Logger.getLogger(JobDataExportGUIPlugin.class.getName());
     
-    private static final JLabel fn_lbl = new JLabel("Base Filename:");
+    private final JLabel fn_lbl = new JLabel("Base Filename:");
     private JTextField fn_tf = new JTextField(62);
-    private static final JLabel note_lbl = new JLabel("<html><b>NOTE:</b></html>");
+    private final JLabel note_lbl = new JLabel("<html><b>NOTE:</b></html>");
     /**
      * The label text describes a timestamp and XML suffix added after the base name, e.g. job_data
      * followed by YYYYMMDD.HH.MM.SS.xml.
      */
-    private static final JLabel info_lbl = new JLabel("<html>Base filename defaults to 'job_data' and will be followed by a "+
+    private final JLabel info_lbl = new JLabel("<html>Base filename defaults to 'job_data' and will be followed by a "+
                 "date and timestamp and XML suffix (<b>YYYYMMDD.HH.MM.SS.xml</b>).</html>");
     
     public static void main( String args[]) {

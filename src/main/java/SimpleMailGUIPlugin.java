@@ -33,17 +33,16 @@ public class SimpleMailGUIPlugin extends AbstractJobCmdPanel implements WindowLi
 {
     static Logger log = Logger.getLogger( SimpleMailGUIPlugin.class.getName() );
     
-    private static final String EMAIL_ADDR_FMT = "(\\w+)@(\\w+\\.)(\\w+)(\\.\\w+)*";
+    private static final String EMAIL_ADDR_FMT = "([\\w.-]+)@([\\w-]+\\.)([\\w-]+)(\\.[\\w-]+)*";
 
     /**
-     * These labels are static, so every instance shares them and their tooltips. Swing gives a
-     * component a single parent, so building a second panel moves them out of the first.
+     * Each panel has its own labels, since Swing gives a component a single parent.
      */
-    private static final JLabel host_lbl = new JLabel( "SMTP Host:" );
-    private static final JLabel sndr_lbl = new JLabel( "Sender Address:" );
-    private static final JLabel rcpts_lbl = new JLabel( "<html>Recipient<br>Address(es):</html>" );
-    private static final JLabel subj_lbl = new JLabel( "Subject:" );
-    private static final JLabel body_lbl = new JLabel( "Body:" );
+    private final JLabel host_lbl = new JLabel( "SMTP Host:" );
+    private final JLabel sndr_lbl = new JLabel( "Sender Address:" );
+    private final JLabel rcpts_lbl = new JLabel( "<html>Recipient<br>Address(es):</html>" );
+    private final JLabel subj_lbl = new JLabel( "Subject:" );
+    private final JLabel body_lbl = new JLabel( "Body:" );
     
     private JTextField host_tf = new JTextField( 16 );
     private JTextField sndr_tf = new JTextField( 16 );
@@ -242,11 +241,12 @@ public class SimpleMailGUIPlugin extends AbstractJobCmdPanel implements WindowLi
         rc_sb.append( " --sndr " );
         rc_sb.append( sndr_tf.getText() );
         rc_sb.append( " --rcpts " );
-        rc_sb.append( "\"" + rcpts_ta.getText() + "\"" );
+        // A double quote inside a quoted value is written as \", which SimpleMailArgs reads back.
+        rc_sb.append( "\"" + rcpts_ta.getText().replace( "\"", "\\\"" ) + "\"" );
         rc_sb.append( " --subj ");
-        rc_sb.append( "\"" + subj_tf.getText() + "\"" );
+        rc_sb.append( "\"" + subj_tf.getText().replace( "\"", "\\\"" ) + "\"" );
         rc_sb.append( " --body ");
-        rc_sb.append( "\"" + body_ta.getText() + "\"" );
+        rc_sb.append( "\"" + body_ta.getText().replace( "\"", "\\\"" ) + "\"" );
         
         return rc_sb.toString();
     }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -26,13 +27,16 @@ class FileMonitorGUIPluginTest {
     }
 
     @Test
-    void rejectsBlankFilenameAndBadThreshold() {
+    void rejectsBlankFilenameAndBadThreshold() throws Exception {
         FileMonitorGUIPlugin panel = new FileMonitorGUIPlugin();
         panel.initText("--file --succ_cond creation --stab_thresh 1 --timeout 5");
         assertEquals("Filename cannot be blank!", assertThrows(SypbatchException.class, panel::validateCommand).getMessage());
-        panel.initText("--file f --succ_cond creation --stab_thresh --timeout 5");
+        panel.initText("--file f --succ_cond stabilization --stab_thresh --timeout 5");
         assertTrue(assertThrows(SypbatchException.class, panel::validateCommand).getMessage()
                 .startsWith("Invalid stabilization threshold ''."));
+        // With "creation" the threshold field is disabled, so a blank threshold can't block the save.
+        panel.initText("--file f --succ_cond creation --stab_thresh --timeout 5");
+        panel.validateCommand();
     }
 
     @Test
@@ -43,6 +47,14 @@ class FileMonitorGUIPluginTest {
         assertFalse(stab_thresh.isEnabled());
         Fields.find(panel, JComboBox.class).get(0).setSelectedItem("stabilization");
         assertTrue(stab_thresh.isEnabled());
+    }
+
+    @Test
+    void secondPanelLeavesFirstItsLabels() {
+        FileMonitorGUIPlugin first = new FileMonitorGUIPlugin();
+        int labels = Fields.find(first, JLabel.class).size();
+        new FileMonitorGUIPlugin();
+        assertEquals(labels, Fields.find(first, JLabel.class).size());
     }
 
     @Test

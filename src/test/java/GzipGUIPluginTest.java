@@ -1,6 +1,8 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import javax.swing.JLabel;
+
 import org.junit.jupiter.api.Test;
 
 import com.sypsoft.sypbatch.api.SypbatchException;
@@ -22,6 +24,14 @@ class GzipGUIPluginTest {
         panel.initText("--action gunzip --file a.gz");
         panel.initText("--action gzip --file b --level 9");
         assertEquals(" --action gunzip --file a.gz", panel.getText());
+    }
+
+    @Test
+    void secondPanelLeavesFirstItsLabels() {
+        GzipGUIPlugin first = new GzipGUIPlugin();
+        int labels = Fields.find(first, JLabel.class).size();
+        new GzipGUIPlugin();
+        assertEquals(labels, Fields.find(first, JLabel.class).size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
@@ -18,13 +19,14 @@ import com.sypsoft.sypbatch.api.UndoEditListener;
 
 class SimpleMailGUIPluginTest {
 
-    static final String CMD = "--host smtp.example --sndr ops@mail.example --rcpts \"a@mail.example, b@mail.example\" "
-            + "--subj \"Nightly run\" --body \"All jobs\nfinished\"";
+    static final String CMD = "--host smtp.example --sndr ops.team@mail-host.example --rcpts \"a@mail.example, b@mail.example\" "
+            + "--subj \"Nightly run\" --body \"All jobs\n\\\"finished\\\"\"";
 
     @Test
     void loadsValidatesAndRebuildsCommand() throws Exception {
         SimpleMailGUIPlugin panel = new SimpleMailGUIPlugin();
         panel.initText(CMD);
+        assertEquals("All jobs\n\"finished\"", Fields.find(panel, JTextArea.class).get(1).getText());
         assertEquals(CMD, panel.getText());
         panel.validateCommand();
     }
