@@ -210,19 +210,19 @@ public class SimpleMailGUIPlugin extends AbstractJobCmdPanel implements WindowLi
         {
             // If parsing throws, none of the fields are set; they keep their previous text and
             // only a warning is logged.
-            SimpleMailArgs test_args = new SimpleMailArgs();
-            test_args.unmarshallCmd( cmd );
+            SimpleMailArgs cmd_args = new SimpleMailArgs();
+            cmd_args.unmarshallCmd( cmd );
             
-            host_tf.setText( test_args.host );
+            host_tf.setText( cmd_args.host );
             // Moving the caret to 0 shows the start of text longer than the field.
             host_tf.setCaretPosition( 0 );
-            sndr_tf.setText( test_args.sndr );
+            sndr_tf.setText( cmd_args.sndr );
             sndr_tf.setCaretPosition( 0 );
-            rcpts_ta.setText( test_args.rcpts );
+            rcpts_ta.setText( cmd_args.rcpts );
             rcpts_ta.setCaretPosition( 0 );
-            subj_tf.setText( test_args.subj );
+            subj_tf.setText( cmd_args.subj );
             subj_tf.setCaretPosition( 0 );
-            body_ta.setText( test_args.body );
+            body_ta.setText( cmd_args.body );
             body_ta.setCaretPosition( 0 );
         } 
         catch ( Exception e ) 
