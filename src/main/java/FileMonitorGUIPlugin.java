@@ -153,7 +153,7 @@ public class FileMonitorGUIPlugin extends AbstractJobCmdPanel implements ActionL
         StringBuffer sb = new StringBuffer();
         
         sb.append(" --file "); sb.append(fn_tf.getText());
-        sb.append(" --succ_cond "); sb.append((String)succ_cond_cmb.getSelectedItem());
+        sb.append(" --succ_cond "); sb.append(succ_cond_cmb.getSelectedItem());
         sb.append(" --stab_thresh "); sb.append(stab_thresh_tf.getText());
         sb.append(" --timeout "); sb.append(timeout_tf.getText());
         

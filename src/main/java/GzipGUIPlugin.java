@@ -107,7 +107,7 @@ public class GzipGUIPlugin extends AbstractJobCmdPanel implements ActionListener
         StringBuffer sb = new StringBuffer();
         
         // The output has a leading space, e.g. " --action gzip --file test.txt".
-        sb.append(" --action ");sb.append((String)action_cmb.getSelectedItem());
+        sb.append(" --action ");sb.append(action_cmb.getSelectedItem());
         sb.append(" --file ");sb.append(fn_tf.getText());
         
         return( sb.toString() );
