@@ -346,34 +346,34 @@ public class SimpleMailGUIPlugin extends AbstractJobCmdPanel implements WindowLi
     }
 
     @Override
-    public void windowActivated( WindowEvent arg0 ) {}
+    public void windowActivated( WindowEvent e ) {}
     @Override
-    public void windowClosed( WindowEvent arg0 ) {}
+    public void windowClosed( WindowEvent e ) {}
     @Override
-    public void windowClosing( WindowEvent arg0 ) 
+    public void windowClosing( WindowEvent e ) 
     {
         // Prints the rebuilt command on close so a test run shows what getText produces.
         System.out.println( this.getText() );
     }
     @Override
-    public void windowDeactivated( WindowEvent arg0 ) {}
+    public void windowDeactivated( WindowEvent e ) {}
     @Override
-    public void windowDeiconified( WindowEvent arg0 ) {}
+    public void windowDeiconified( WindowEvent e ) {}
     @Override
-    public void windowIconified( WindowEvent arg0 ) {}
+    public void windowIconified( WindowEvent e ) {}
     @Override
-    public void windowOpened( WindowEvent arg0 ) {}
+    public void windowOpened( WindowEvent e ) {}
 
     @Override
-    public void keyPressed( KeyEvent arg0 ) {}
+    public void keyPressed( KeyEvent e ) {}
     @Override
-    public void keyReleased( KeyEvent arg0 ) 
+    public void keyReleased( KeyEvent e ) 
     {
         // Fires on every key release, including keys that change no text, such as arrows.
         this.fireTextChangedEvent();
     }
     @Override
-    public void keyTyped( KeyEvent arg0 ) {}
+    public void keyTyped( KeyEvent e ) {}
     
     public static class MyFocusTraversalPolicy extends FocusTraversalPolicy 
     {
@@ -428,7 +428,7 @@ public class SimpleMailGUIPlugin extends AbstractJobCmdPanel implements WindowLi
         }
 
         @Override
-        public Component getFirstComponent( Container focusCycleRoot ) 
+        public Component getFirstComponent( Container focus_cycle_root ) 
         {
             return order.get(0);
         }
